@@ -13,7 +13,7 @@ public class Konstan {
     /**
      * Passed to DeskripsiAsset as the Base64 AES key for every audio asset.
      */
-    public static String keyDeskripsi = "YOUR_BASE64_AES_KEY";
+    public static String keyDeskripsi = "6j1yv88uA8cfOBMT11N3gA==";
 
     /**
      * The index is the "posisi" extra used by PlayerActivity, and the array order sets prev/next.
