@@ -320,11 +320,15 @@ public class PlayerActivity extends AppCompatActivity {
 
         File tempMp3;
         try {
+            // getByte returns null when the asset can't be read or decrypted. Nothing plays then.
+            byte[] audio = deskripsi.getByte(filename);
+            if (audio == null)
+                return;
             tempMp3 = File.createTempFile("temp", "mp3", getCacheDir());
             tempMp3.deleteOnExit();
             FileOutputStream fos = new FileOutputStream(tempMp3);
 
-            fos.write(deskripsi.getByte(filename));
+            fos.write(audio);
             fos.close();
 
             // reset() returns the player to the idle state, which setDataSource requires.
@@ -332,6 +336,9 @@ public class PlayerActivity extends AppCompatActivity {
             FileInputStream fis = new FileInputStream(tempMp3);
 
             mediaPlayer.setDataSource(fis.getFD());
+            // The player keeps its own copy of the descriptor, so the stream and the file can go.
+            fis.close();
+            tempMp3.delete();
 
             mediaPlayer.prepare();
             // The max is in ms, the same unit as getCurrentPosition used by the updater.
@@ -363,6 +370,15 @@ public class PlayerActivity extends AppCompatActivity {
             if (Konstan.hitungAds == 0)
                 StartAppAd.showAd(getApplicationContext());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Every track change, back press or rotation ends this instance, so its player and its
+        // progress loop end with it.
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override

@@ -23,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -60,17 +62,22 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void bukaLaguMenampilkanJudulLirikDanMemutarAudioYangDideskripsi() throws Exception {
+    public void bukaLaguMenampilkanJudulLirikDanMemutarAudioYangDideskripsi() {
+        byte[] awal = new byte[4];
+        // The temp file is read while the player takes it as its source.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+            File[] temp = RuntimeEnvironment.getApplication().getCacheDir().listFiles((dir, nama) -> nama.startsWith("temp"));
+            try (FileInputStream in = new FileInputStream(temp[0])) {
+                in.read(awal);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(5000, 0);
+        });
         PlayerActivity activity = buka(1);
 
         assertEquals("Do Pal", activity.getSupportActionBar().getTitle());
         assertEquals("Do Pal\n\n(Lirik placeholder: lagu ini belum punya lirik.)", teks(activity, R.id.txtLirik));
-        File[] temp = activity.getCacheDir().listFiles((dir, nama) -> nama.startsWith("temp"));
-        assertEquals(1, temp.length);
-        byte[] awal = new byte[4];
-        try (FileInputStream in = new FileInputStream(temp[0])) {
-            in.read(awal);
-        }
         assertArrayEquals(RIFF, awal);
         assertTrue(player.isPlaying());
         assertEquals(5000, ((SeekBar) activity.findViewById(R.id.seekbarPlayer)).getMax());
@@ -177,6 +184,31 @@ public class PlayerActivityTest {
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void audioGagalDideskripsiTetapMembukaLaguTanpaSuara() {
+        String kunci = Konstan.keyDeskripsi;
+        Konstan.keyDeskripsi = "AAAAAAAAAAAAAAAAAAAAAA==";
+        try {
+            PlayerActivity activity = buka(1);
+            assertFalse(activity.isFinishing());
+            assertEquals("Do Pal", activity.getSupportActionBar().getTitle());
+            assertFalse(player.isPlaying());
+            assertEquals(R.drawable.i_play, gambar(activity));
+        } finally {
+            Konstan.keyDeskripsi = kunci;
+        }
+    }
+
+    @Test
+    public void menutupLaguMelepasPemutarDanMenghentikanPembaruan() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class);
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        controller.pause().stop().destroy();
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
     }
 
     @Test
