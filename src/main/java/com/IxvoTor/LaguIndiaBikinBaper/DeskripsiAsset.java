@@ -35,20 +35,20 @@ public class DeskripsiAsset {
 
         // The key must be Base64 text that decodes to 16, 24 or 32 bytes. Otherwise init throws
         // InvalidKeyException.
-        SecretKeySpec sks = new SecretKeySpec(Base64.decode(key, 0), 0, Base64.decode(key, 0).length, "AES");
+        SecretKeySpec sks = new SecretKeySpec(Base64.decode(key, Base64.DEFAULT), 0, Base64.decode(key, Base64.DEFAULT).length, "AES");
         try {
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, sks);
-            InputStream open = context.getAssets().open("audio/" + namaAsset);
+            InputStream inputStream = context.getAssets().open("audio/" + namaAsset);
             // available() is taken as the length of the whole asset.
-            int size = open.available();
+            int size = inputStream.available();
             byte[] encryptedData = new byte[size];
 
-            open.read(encryptedData);
-            open.close();
+            inputStream.read(encryptedData);
+            inputStream.close();
             data = cipher.doFinal(encryptedData);
-        } catch (NoSuchAlgorithmException | IllegalBlockSizeException | InvalidKeyException | IOException | BadPaddingException | NoSuchPaddingException e2) {
-            e2.printStackTrace();
+        } catch (NoSuchAlgorithmException | IllegalBlockSizeException | InvalidKeyException | IOException | BadPaddingException | NoSuchPaddingException e) {
+            e.printStackTrace();
         }
         return data;
 
