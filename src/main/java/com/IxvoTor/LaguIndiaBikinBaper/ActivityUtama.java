@@ -131,13 +131,12 @@ public class ActivityUtama extends AppCompatActivity implements ResultLoadListne
 
     protected void onActivityResult(int reqId, int resId, Intent data) {
         super.onActivityResult(reqId, resId, data);
-        // 9000 is the request code this result is matched to. -1 is Activity.RESULT_OK, so a
-        // cancelled pick does nothing.
-        if (reqId == 9000 && resId == -1) {
+        // 9000 is the request code this result is matched to. A cancelled pick does nothing.
+        if (reqId == 9000 && resId == RESULT_OK) {
             try {
                 Uri contactUri = data.getData();
                 // The last segment of the picked contact URI is written below as RAW_CONTACT_ID.
-                String ringtonId = contactUri.getLastPathSegment();
+                String rawContactId = contactUri.getLastPathSegment();
                 String[] projection = new String[]{"_id", "display_name", "has_phone_number"};
                 Cursor cu = getContentResolver().query(contactUri, projection, null, null, null);
                 // Assumes at least one row comes back. A null or empty cursor throws here and ends
@@ -151,7 +150,7 @@ public class ActivityUtama extends AppCompatActivity implements ResultLoadListne
                 cu.close();
 
                 ContentValues values = new ContentValues();
-                values.put(ContactsContract.Data.RAW_CONTACT_ID, ringtonId);
+                values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
                 // The ringtone set is whatever path SettingDialog.filePath holds when the result
                 // arrives.
                 values.put("custom_ringtone", SettingDialog.filePath);
