@@ -73,7 +73,6 @@ public class PlayerActivity extends AppCompatActivity {
         txtMax = (TextView) findViewById(R.id.txtMax);
         seekBar = (SeekBar) findViewById(R.id.seekbarPlayer);
 
-        final PlayerActivity ctx = this;
         // At the end of a track, rewinds and stays paused instead of moving to the next entry.
         mediaPlayer.setOnCompletionListener(mediaPlayer -> {
             mediaPlayer.pause();
@@ -84,9 +83,9 @@ public class PlayerActivity extends AppCompatActivity {
 
         getSupportActionBar().setTitle(Konstan.LIST_KONTEN[posisi].getJudul());
 
-        btnNext.setOnClickListener(view -> ctx.next());
-        btnPrev.setOnClickListener(view -> ctx.prev());
-        btnPlayPause.setOnClickListener(view -> ctx.playPause());
+        btnNext.setOnClickListener(view -> next());
+        btnPrev.setOnClickListener(view -> prev());
+        btnPlayPause.setOnClickListener(view -> playPause());
 
         // Must run before startPlayProgressUpdater. The updater only keeps looping if the player
         // is already playing.
@@ -156,7 +155,6 @@ public class PlayerActivity extends AppCompatActivity {
      */
     private String loadAssetTextAsString(Context context, String assetName) {
         String result = null;
-        String str = "\n";
 
         BufferedReader inputReader = null;
 
@@ -170,7 +168,7 @@ public class PlayerActivity extends AppCompatActivity {
                 if (isFirstLine)
                     isFirstLine = false;
                 else
-                    buffer.append(str);
+                    buffer.append("\n");
                 buffer.append(line);
             }
             result = buffer.toString();
@@ -269,7 +267,7 @@ public class PlayerActivity extends AppCompatActivity {
 
     private void play() {
         mediaPlayer.start();
-        PlayerActivity.this.startPlayProgressUpdater();
+        startPlayProgressUpdater();
         btnPlayPause.setImageResource(R.drawable.i_pause);
     }
 
@@ -285,31 +283,30 @@ public class PlayerActivity extends AppCompatActivity {
     private void startPlayProgressUpdater() {
         seekBar.setProgress(mediaPlayer.getCurrentPosition());
         if (mediaPlayer.isPlaying()) {
-            final PlayerActivity ctx = this;
-            notification = () -> {
+            progressUpdater = () -> {
                 // Minutes and seconds from ms. For example, 245000 ms → 245 s → "04:05". Whole
                 // hours are dropped by % 3600.
                 int tmpMax = mediaPlayer.getDuration() / 1000;
-                int hoursMax = tmpMax % 3600 / 60;
-                int minutesMax = tmpMax % 60;
-                String tmpMaxStr = String.format("%02d:%02d", hoursMax, minutesMax);
+                int minutesMax = tmpMax % 3600 / 60;
+                int secondsMax = tmpMax % 60;
+                String tmpMaxStr = String.format("%02d:%02d", minutesMax, secondsMax);
 
                 int tmpCurrent = mediaPlayer.getCurrentPosition() / 1000;
-                int hoursCurrent = tmpCurrent % 3600 / 60;
-                int minutesCurrent = tmpCurrent % 60;
-                String tmpCurrentStr = String.format("%02d:%02d", hoursCurrent, minutesCurrent);
+                int minutesCurrent = tmpCurrent % 3600 / 60;
+                int secondsCurrent = tmpCurrent % 60;
+                String tmpCurrentStr = String.format("%02d:%02d", minutesCurrent, secondsCurrent);
 
-                ctx.txtMax.setText(tmpMaxStr);
-                ctx.txtCurrent.setText(tmpCurrentStr);
-                ctx.startPlayProgressUpdater();
+                txtMax.setText(tmpMaxStr);
+                txtCurrent.setText(tmpCurrentStr);
+                startPlayProgressUpdater();
             };
-            handler.postDelayed(notification, 1000);
+            handler.postDelayed(progressUpdater, 1000);
         } else {
             mediaPlayer.pause();
         }
     }
 
-    Runnable notification;
+    Runnable progressUpdater;
 
     /**
      * MediaPlayer reads from a file descriptor, so the decrypted bytes go through a temp file in
